@@ -1,0 +1,27 @@
+// Stand-in for an economy plug-in behind Vault: balances kept in memory.
+package net.milkbowl.vault.economy;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.OfflinePlayer;
+
+public class MemoryEconomy implements Economy {
+    private final Map<UUID, Double> balances = new HashMap<>();
+
+    @Override
+    public double getBalance(OfflinePlayer player) {
+        return balances.getOrDefault(player.getUniqueId(), 0.0);
+    }
+
+    @Override
+    public void withdrawPlayer(OfflinePlayer player, double amount) {
+        balances.put(player.getUniqueId(), getBalance(player) - amount);
+    }
+
+    @Override
+    public void depositPlayer(OfflinePlayer player, double amount) {
+        balances.put(player.getUniqueId(), getBalance(player) + amount);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Bukkit's ItemStack: an item type, and its meta unless it is air.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+    private final Material type;
+    private final ItemMeta itemMeta = new ItemMeta();
+
+    public ItemStack(Material type) {
+        this.type = type;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public ItemMeta getItemMeta() {
+        return type == Material.AIR ? null : itemMeta;
+    }
+}
