@@ -259,7 +259,8 @@ class OmegaDeathTest {
 
     @Test
     void respawnPenaltyRules() throws Exception {
-        Player bypassing = player("Steve", "omegadeath.penalty.bypass");
+        Player bypassing = player("Steve");
+        bypassing.setOp(true);
         Player poor = player("Alex");
         economy.depositPlayer(bypassing, 25);
         call(new PlayerRespawnEvent(bypassing));

@@ -127,10 +127,6 @@ public class Player extends Entity implements OfflinePlayer {
         return true;
     }
 
-    public void removePotionEffect(PotionEffectType type) {
-        potionEffects.remove(type);
-    }
-
     public Collection<PotionEffect> getActivePotionEffects() {
         return new ArrayList<>(potionEffects.values());
     }

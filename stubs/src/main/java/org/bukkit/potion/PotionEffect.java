@@ -1,10 +1,9 @@
-// Stand-in for Bukkit's PotionEffect: a type, a duration in ticks and an amplifier.
+// Stand-in for Bukkit's PotionEffect: a type and a duration in ticks.
 package org.bukkit.potion;
 
 public class PotionEffect {
     private final PotionEffectType type;
     private final int duration;
-    private final int amplifier;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
         this(type, duration, amplifier, true, true, true);
@@ -13,7 +12,6 @@ public class PotionEffect {
     public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles, boolean icon) {
         this.type = type;
         this.duration = duration;
-        this.amplifier = amplifier;
     }
 
     public PotionEffectType getType() {
@@ -22,9 +20,5 @@ public class PotionEffect {
 
     public int getDuration() {
         return duration;
-    }
-
-    public int getAmplifier() {
-        return amplifier;
     }
 }

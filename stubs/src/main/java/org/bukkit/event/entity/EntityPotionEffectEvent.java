@@ -23,6 +23,6 @@ public class EntityPotionEffectEvent extends EntityEvent {
     }
 
     public enum Cause {
-        EXPIRATION, MILK, PLUGIN
+        EXPIRATION, MILK
     }
 }

@@ -1,15 +1,9 @@
-// Stand-in for Bukkit's ItemMeta: a display name; the stand-in has no enchantments.
+// Stand-in for Bukkit's ItemMeta: the stand-in's items have no display name and no enchantments.
 package org.bukkit.inventory.meta;
 
 public class ItemMeta {
-    private String displayName = "";
-
     public String getDisplayName() {
-        return displayName;
-    }
-
-    public void setDisplayName(String name) {
-        displayName = name;
+        return "";
     }
 
     public boolean hasEnchants() {
