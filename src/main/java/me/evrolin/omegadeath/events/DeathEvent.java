@@ -228,7 +228,7 @@ public class DeathEvent implements Listener {
     /*
     this sets the death message for the specific creature the player was killed by.
      */
-    private void deathByCreature(Player player, PlayerDeathEvent playerDeathEvent, EntityType entityType, String message, String fallbackMessage) {
+    private void deathByCreature(Player player, PlayerDeathEvent playerDeathEvent, EntityType entityType, String messagePath, String fallbackMessage) {
         // A null last damage cause also fails this instanceof test, so it returns quietly.
         if (!(player.getLastDamageCause() instanceof EntityDamageByEntityEvent))
             return;
@@ -297,7 +297,7 @@ public class DeathEvent implements Listener {
         if (!entityDamageByEntityEvent.getDamager().getType().equals(entityType))
             return;
 
-        playerDeathEvent.setDeathMessage(Utilities.colourise(MessagesHandler.playerMessage(message,fallbackMessage))
+        playerDeathEvent.setDeathMessage(Utilities.colourise(MessagesHandler.playerMessage(messagePath,fallbackMessage))
                 .replace("%player%", player.getDisplayName()));
     }
 
@@ -305,17 +305,17 @@ public class DeathEvent implements Listener {
     sets the death message for the environmental cause of death
      */
 
-    private void deathByEnvironment(Player player, PlayerDeathEvent playerDeathEvent, EntityDamageEvent.DamageCause entityDamageEvent, String message, String fallbackMessage) {
+    private void deathByEnvironment(Player player, PlayerDeathEvent playerDeathEvent, EntityDamageEvent.DamageCause damageCause, String messagePath, String fallbackMessage) {
         // A player with no recorded last damage cause gets no environment message.
         if (player.getLastDamageCause() == null)
             return;
 
         // Each call compares the cause against its own DamageCause, so at most one environment
         // message matches.
-        if(!(player.getLastDamageCause().getCause().equals(entityDamageEvent)))
+        if(!(player.getLastDamageCause().getCause().equals(damageCause)))
             return;
 
-        playerDeathEvent.setDeathMessage(Utilities.colourise(MessagesHandler.playerMessage(message,fallbackMessage))
+        playerDeathEvent.setDeathMessage(Utilities.colourise(MessagesHandler.playerMessage(messagePath,fallbackMessage))
                 .replace("%player%", player.getDisplayName()));
     }
 
