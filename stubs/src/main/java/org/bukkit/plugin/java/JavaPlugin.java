@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: its description, data folder, logger and the resources in its jar.
+// Stand-in for Bukkit's JavaPlugin: its description, data folder, logger and the copying of resources from its jar.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -40,16 +40,12 @@ public abstract class JavaPlugin implements Plugin {
         return Logger.getLogger(description.getName());
     }
 
-    public InputStream getResource(String filename) {
-        return getClass().getClassLoader().getResourceAsStream(filename);
-    }
-
     /**
      * Copies the resource from the jar into the data folder.
      */
     public void saveResource(String resourcePath, boolean replace) {
         File file = new File(dataFolder, resourcePath);
-        try (InputStream resource = getResource(resourcePath)) {
+        try (InputStream resource = getClass().getClassLoader().getResourceAsStream(resourcePath)) {
             if (resource == null)
                 throw new IllegalArgumentException("The jar has no " + resourcePath);
             if (file.exists() && !replace)
