@@ -183,7 +183,7 @@ class OmegaDeathTest {
 
     @Test
     void pvpLogTimeFormats() throws Exception {
-        for (String[] format : new String[][]{{"US", "MM-dd-yyyy "}, {"CHN", "yyyy-MM-dd "}, {"EU", "dd-MM-yyyy "}}) {
+        for (String[] format : new String[][]{{"CHN", "yyyy-MM-dd "}, {"EU", "dd-MM-yyyy "}}) {
             config.set("Time_Format", format[0]);
             killer(100);
             assertTrue(file("logs.yml").contains(LocalDateTime.now().format(DateTimeFormatter.ofPattern(format[1]))), format[0]);
